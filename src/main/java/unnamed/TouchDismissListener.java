@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import hot.cool.yours.lite.Settings;
+
+public final class TouchDismissListener implements android.view.View.OnTouchListener {
+    final Settings settings;
+
+    public TouchDismissListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // Runs on every touch event, including moves and ups.
+        Settings.openMarketOf(settings);
+        // False leaves the event unconsumed for the view.
+        return false;
+    }
+}

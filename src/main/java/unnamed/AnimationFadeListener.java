@@ -30,8 +30,8 @@ final class AnimationFadeListener implements Animation3DListener {
     public final void onAnimationUpdate(Animation3D animation, float interpolatedTime) {
         // Remaining rotation shrinks as the animation progresses.
         interpolatedTime = 1.0F - interpolatedTime;
-        // With verticalDelta 10 at interpolatedTime 0.25 the model turns by 7.5; at the end it
+        // With verticalDelta 10 at interpolatedTime 0.25 sceneRoot turns by 7.5; at the end it
         // turns by 0.
-        RotationGestureListener.rotateObject(owner.renderer.model, owner.verticalDelta * interpolatedTime, owner.horizontalDelta * interpolatedTime);
+        RotationGestureListener.rotateObject(owner.renderer.sceneRoot, owner.verticalDelta * interpolatedTime, owner.horizontalDelta * interpolatedTime);
     }
 }

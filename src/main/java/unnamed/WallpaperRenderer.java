@@ -196,8 +196,8 @@ public final class WallpaperRenderer extends RajawaliRenderer implements SharedP
 			prefs.edit().putBoolean("NOTIF1", true).commit();
 			final Context context = getContext();
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, Standings.class), 0);
-			Notification notification = new Notification(R.drawable.icon, context.getString(R.string.stand_title) + ". " + context.getString(R.string.stand_message), System.currentTimeMillis());
-			notification.setLatestEventInfo(context, context.getText(R.string.stand_title), context.getText(R.string.stand_message), contentIntent);
+			Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(context.getString(R.string.stand_title) + ". " + context.getString(R.string.stand_message)).setWhen(System.currentTimeMillis())
+					.setContentTitle(context.getText(R.string.stand_title)).setContentText(context.getText(R.string.stand_message)).setContentIntent(contentIntent).build();
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Fixed id 1, so a repeat post would replace rather than stack. Auto-cancel removes it

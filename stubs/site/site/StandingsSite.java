@@ -22,9 +22,10 @@ public final class StandingsSite {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			final File file = new File(folder, exchange.getRequestURI().getPath());
-			final byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "Not found".getBytes();
+			final boolean found = file.isFile();
+			final byte[] body = found ? Files.readAllBytes(file.toPath()) : "Not found".getBytes();
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+			exchange.sendResponseHeaders(found ? 200 : 404, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}

@@ -31,7 +31,7 @@ import rajawali.renderer.RajawaliRenderer;
 
 /**
  * Draws the cover backdrop and the spinning medal. It reloads the cover whenever the wallpaper
- * preferences change.
+ * preferences change, until its engine is destroyed.
  */
 public final class WallpaperRenderer extends RajawaliRenderer implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -204,6 +204,12 @@ public final class WallpaperRenderer extends RajawaliRenderer implements SharedP
 			// when tapped.
 			mNotificationManager.notify(1, notification);
 		}
+	}
+
+	@Override
+	public void onSurfaceDestroyed() {
+		super.onSurfaceDestroyed();
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override

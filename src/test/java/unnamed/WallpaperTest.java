@@ -173,5 +173,9 @@ public class WallpaperTest {
 		touch(MotionEvent.ACTION_DOWN, 0, 540, 960);
 		touch(MotionEvent.ACTION_MOVE, 50, 432, 768);
 		assertEquals(45f + 36f, renderer.sceneRoot.getRotX(), 0.01f);
+		// A destroyed engine's renderer no longer follows the stored cover.
+		engine.onDestroy();
+		prefs.edit().putInt("cover", R.drawable.cover_blue_v).commit();
+		assertNull(coverPlane.getTextureInfoList().get(0).getBitmap());
 	}
 }

@@ -47,6 +47,10 @@ public class RajawaliRenderer {
 		mViewportHeight = height;
 	}
 
+	/** Called when the wallpaper engine is destroyed. */
+	public void onSurfaceDestroyed() {
+	}
+
 	public void onTouchEvent(MotionEvent event) {
 	}
 

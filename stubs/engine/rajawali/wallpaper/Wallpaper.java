@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 import rajawali.renderer.RajawaliRenderer;
 
 public abstract class Wallpaper extends WallpaperService {
-	/** Hands the surface and touch events to the renderer. */
+	/** Hands the surface, touch events and its end to the renderer. */
 	public class WallpaperEngine extends Engine {
 		private final RajawaliRenderer mRenderer;
 
@@ -39,6 +39,12 @@ public abstract class Wallpaper extends WallpaperService {
 		@Override
 		public void onTouchEvent(MotionEvent event) {
 			mRenderer.onTouchEvent(event);
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			mRenderer.onSurfaceDestroyed();
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import unnamed.TouchDismissListener;
+import unnamed.MarketTouchListener;
 
 /**
  * Edits the cover colour and the "stand" flag. The choices are written to the shared preferences
@@ -147,7 +147,7 @@ public class Settings extends Activity implements View.OnClickListener, Compound
 		coverView3.setOnClickListener(this);
 		coverView4.setOnClickListener(this);
 		coverView5.setOnClickListener(this);
-		ratingBar.setOnTouchListener(new TouchDismissListener(this));
+		ratingBar.setOnTouchListener(new MarketTouchListener(this));
 		marketLink.setOnClickListener(this);
 
 		coverRadio1 = (RadioButton) findViewById(R.id.radioButton1);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import hot.cool.yours.lite.Settings;
 
-public final class TouchDismissListener implements android.view.View.OnTouchListener {
+public final class MarketTouchListener implements android.view.View.OnTouchListener {
     final Settings settings;
 
-    public TouchDismissListener(Settings settings) {
+    public MarketTouchListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -21,17 +21,14 @@ public final class HtmlLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        obj = (String) obj;
         super.onPostExecute(obj);
         if (obj != null) {
             // A non-null result is stored before being shown.
-            Standings.saveStandingsFor(standings, ((String) (obj)));
+            Standings.saveStandingsFor(standings, (String) obj);
             // The base URL makes relative links in the fetched HTML resolve against that site.
-            Standings.getWebView(standings).loadDataWithBaseURL("http://www.sochi2014.com", ((String) (obj)), "text/html", "utf-8", null);
-            return;
+            Standings.getWebView(standings).loadDataWithBaseURL("http://www.sochi2014.com", (String) obj, "text/html", "utf-8", null);
         } else {
             Standings.getWebView(standings).loadUrl(" ");
-            return;
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import hot.cool.yours.lite.Settings;
 
-public final class MarketTouchListener implements android.view.View.OnTouchListener {
+public final class MarketTouchListener implements View.OnTouchListener {
     final Settings settings;
 
     public MarketTouchListener(Settings settings) {

@@ -84,7 +84,7 @@ final class RotationGestureListener extends GestureDetector.SimpleOnGestureListe
 		try {
 			// Apply horizontal and vertical drag to the y and x axes,
 			// respectively
-			verticalDelta = (yScrollDelta) / renderer.getViewportHeight();
+			verticalDelta = yScrollDelta / renderer.getViewportHeight();
 			horizontalDelta = xScrollDelta / renderer.getViewportWidth();
 
 			// Rotate the scene by the drag

@@ -179,8 +179,7 @@ public final class WallpaperRenderer extends RajawaliRenderer implements SharedP
 		// is the cover, the only texture on backdropPlane. Exceptions are ignored, for example
 		// before initScene has set backdropPlane.
 		try {
-			final Bitmap newBitmap = loadCoverBitmap();
-			mTextureManager.updateTexture(backdropPlane.getTextureInfoList().get(0), newBitmap);
+			mTextureManager.updateTexture(backdropPlane.getTextureInfoList().get(0), loadCoverBitmap());
 		} catch (Exception ex) {
 		}
 	}
@@ -190,8 +189,7 @@ public final class WallpaperRenderer extends RajawaliRenderer implements SharedP
 		super.onSurfaceCreated(gl, config);
 		// NOTIF1 is set before the notification is posted, so it is shown only once for this
 		// preferences file.
-		boolean showNotification = prefs.getBoolean("NOTIF1", false);
-		if (!showNotification) {
+		if (!prefs.getBoolean("NOTIF1", false)) {
 			// Create Notification
 			prefs.edit().putBoolean("NOTIF1", true).commit();
 			final Context context = getContext();

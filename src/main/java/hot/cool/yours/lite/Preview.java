@@ -38,7 +38,6 @@ public class Preview extends Activity {
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName);
 		} else {
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-			preview.getResources();
 		}
 
 		preview.startActivity(intent);

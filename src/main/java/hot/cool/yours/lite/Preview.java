@@ -30,7 +30,7 @@ public class Preview extends Activity {
 
 		// From API 16 the chooser can open straight on this wallpaper's component. Older devices
 		// only get the generic live wallpaper list.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			final String packageName = Service.class.getPackage().getName();
 			final String className = Service.class.getCanonicalName();

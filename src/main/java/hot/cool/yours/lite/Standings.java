@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 
 import org.jsoup.Connection.Response;
@@ -62,7 +63,7 @@ public class Standings extends Activity {
 			// ignoreHttpErrors makes error statuses come back as a Response instead of throwing,
 			// so the status check below sees them. The timeout is 10 s.
 			Response response = Jsoup.connect(getString(R.string.stand_url)).timeout(10000).userAgent("Mozilla/5.0").ignoreContentType(true).ignoreHttpErrors(true).execute();
-			if (response.statusCode() != 200) {
+			if (response.statusCode() != HttpURLConnection.HTTP_OK) {
 				return standings;
 			}
 			Document doc = response.parse();
@@ -121,7 +122,7 @@ public class Standings extends Activity {
 		webView = new WebView(this);
 		setContentView(webView);
 		// The version check keeps executeOnExecutor off devices below API 11.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			new HtmlLoadTask(this).executeOnExecutor(HtmlLoadTask.THREAD_POOL_EXECUTOR);
 		} else {
 			new HtmlLoadTask(this).execute();
